@@ -78,6 +78,21 @@ public class MutiPhoneNumberTest {
 		shadowOf(picker.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
+	/** Presses the picker's button, checks that it finishes with the result, and hands that to Main. */
+	private void returnToMain(int button, int result) {
+		picker.findViewById(button).performClick();
+		assertTrue(picker.isFinishing());
+		assertEquals(result, shadowOf(picker).getResultCode());
+		shadowOf(main).receiveResult(new Intent(picker.getIntent()), result, null);
+	}
+
+	private void assertAllChecked(boolean checked) {
+		for (int i = 0; i < 3; i++) {
+			assertEquals(checked, box(i).isChecked());
+			assertEquals(checked, list.isItemChecked(i));
+		}
+	}
+
 	@Test
 	public void picksContactsAndFillsMainField() {
 		openPicker("150-0000-0000");
@@ -98,10 +113,7 @@ public class MutiPhoneNumberTest {
 		tap(box(2));
 		assertFalse(box(2).isChecked());
 
-		picker.findViewById(R.id.mutiphonenumber_buttonConfirm).performClick();
-		assertTrue(picker.isFinishing());
-		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-		shadowOf(main).receiveResult(new Intent(picker.getIntent()), Activity.RESULT_OK, null);
+		returnToMain(R.id.mutiphonenumber_buttonConfirm, Activity.RESULT_OK);
 		assertEquals("139-1380-0000,150-0000-0000", phoneNumber.getText().toString());
 	}
 
@@ -109,10 +121,7 @@ public class MutiPhoneNumberTest {
 	public void backLeavesMainFieldAsItWas() {
 		openPicker("123");
 		tap(list.getChildAt(0));
-		picker.findViewById(R.id.mutiphonenumber_buttonBack).performClick();
-		assertTrue(picker.isFinishing());
-		assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
-		shadowOf(main).receiveResult(new Intent(picker.getIntent()), Activity.RESULT_CANCELED, null);
+		returnToMain(R.id.mutiphonenumber_buttonBack, Activity.RESULT_CANCELED);
 		assertEquals("123", phoneNumber.getText().toString());
 	}
 
@@ -120,15 +129,9 @@ public class MutiPhoneNumberTest {
 	public void selectAllAndNone() {
 		openPicker("");
 		picker.findViewById(R.id.mutiphonenumber_buttonSelectAll).performClick();
-		for (int i = 0; i < 3; i++) {
-			assertTrue(box(i).isChecked());
-			assertTrue(list.isItemChecked(i));
-		}
+		assertAllChecked(true);
 		picker.findViewById(R.id.mutiphonenumber_buttonDisSelectAll).performClick();
-		for (int i = 0; i < 3; i++) {
-			assertFalse(box(i).isChecked());
-			assertFalse(list.isItemChecked(i));
-		}
+		assertAllChecked(false);
 	}
 
 	private int search(String text) {
