@@ -243,7 +243,7 @@ public class MutiPhoneNumber extends CommonMenu {
 			} else {
 				for (i = 0; i < mData.size(); i++) {
 					String tempName = (String) mData.get(i).get("name");
-					if (tempName.startsWith(searchContent)) {
+					if (tempName != null && tempName.startsWith(searchContent)) {
 						position = i;
 						break;
 					}
@@ -251,7 +251,7 @@ public class MutiPhoneNumber extends CommonMenu {
 				if (position == -1) {
 					for (i = 0; i < mData.size(); i++) {
 						String tempName = (String) mData.get(i).get("name");
-						if (tempName.contains(searchContent)) {
+						if (tempName != null && tempName.contains(searchContent)) {
 							position = i;
 							break;
 						}
@@ -294,8 +294,8 @@ public class MutiPhoneNumber extends CommonMenu {
 		for (int i = 0; i < parameters.size(); i++) {
 			for (int j = 0; j < mData.size(); j++) {
 				// Every row carrying a saved number is checked, so duplicate numbers are all
-				// checked.
-				if (mData.get(j).get("number").equals(parameters.get(i))) {
+				// checked. Saved numbers have lost their spaces, so the row's number drops them too.
+				if (((String) mData.get(j).get("number")).replace(" ", "").equals(parameters.get(i))) {
 					changeChecked(j, true);
 				}
 			}

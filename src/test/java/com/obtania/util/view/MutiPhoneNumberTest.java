@@ -134,6 +134,19 @@ public class MutiPhoneNumberTest {
 		assertAllChecked(false);
 	}
 
+	@Test
+	public void contactWithNoNameAndSpacedNumberIsSearchedAndKeptChecked() {
+		addContact(null, "186 0000 0000");
+		openPicker("");
+		tap(list.getChildAt(0));
+		// The nameless row sorts first; searching by name passes over it.
+		assertEquals(3, search("Lee"));
+		returnToMain(R.id.mutiphonenumber_buttonConfirm, Activity.RESULT_OK);
+		assertEquals("18600000000", phoneNumber.getText().toString());
+		openPicker(phoneNumber.getText().toString());
+		assertTrue(box(0).isChecked());
+	}
+
 	private int search(String text) {
 		((EditText) picker.findViewById(R.id.mutiphonenumber_search_area)).setText(text);
 		shadowOf(picker.getMainLooper()).idle();
