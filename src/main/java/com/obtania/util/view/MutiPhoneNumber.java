@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 public class MutiPhoneNumber extends CommonMenu {
-	protected static ListView listView;
+	protected ListView listView;
 	protected Button buttonConfirm;
 	protected Button buttonBack;
 	protected Button buttonSelectAll;
