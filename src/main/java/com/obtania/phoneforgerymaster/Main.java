@@ -35,7 +35,7 @@ import net.youmi.android.AdManager;
 public class Main extends CommonMenu
 {
 	private static final int REQUEST_PHONEBOOK = 1;//调用通讯录的requestCode
-	private static final String[] smsTypes = new String[]{"呼入", "呼出", "未接"};
+	private static final String[] callTypes = new String[]{"呼入", "呼出", "未接"};
 
 	public static final String SHARE_PRE_TITLE = "SHARE_PRE_TITLE";
 	public static final String SHARE_PRE_WELCOME = "SHARE_PRE_WELCOME";
@@ -52,14 +52,14 @@ public class Main extends CommonMenu
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 
-		ArrayAdapter<String> adapter = new ArrayAdapter<String>(Main.this, android.R.layout.simple_spinner_item , smsTypes);
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(Main.this, android.R.layout.simple_spinner_item , callTypes);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); // 下拉样式风格
 
 		spinner = (Spinner)findViewById(R.id.sms_type);
 		phoneNumber = (EditText)findViewById(R.id.phone_number);
 		ImageButton buttonPhoneBook = (ImageButton) findViewById(R.id.phone_book);
 
-		messageContent = (EditText)findViewById(R.id.message_content);
+		duration = (EditText)findViewById(R.id.message_content);
 		dateButton =  (Button) findViewById(R.id.date);
 		timeButton = (Button) findViewById(R.id.time);
 		confirmButton = (Button)findViewById(R.id.confirm);
@@ -71,11 +71,11 @@ public class Main extends CommonMenu
 				// Position 2 is "未接" (missed). It has no duration, so the field is disabled.
 				if(position == 2)
 				{
-					messageContent.setEnabled(false);
+					duration.setEnabled(false);
 				}
 				else
 				{
-					messageContent.setEnabled(true);
+					duration.setEnabled(true);
 				}
 			}
 			public void onNothingSelected(AdapterView<?> parent){}
@@ -184,7 +184,7 @@ public class Main extends CommonMenu
 	
 	private Spinner spinner;
 	private EditText phoneNumber;
-	private EditText messageContent;
+	private EditText duration;
 	private Button dateButton;
 	private Button timeButton;
 	private Button confirmButton;
@@ -193,7 +193,7 @@ public class Main extends CommonMenu
 	
 	/**
 	 * Spinner position maps to CallLog.Calls.TYPE: 0→1 incoming, 1→2 outgoing, 2→3 missed. This
-	 * order must stay in step with smsTypes.
+	 * order must stay in step with callTypes.
 	 */
 	private View.OnClickListener confirmButtonClickListener = new View.OnClickListener()
 	{
@@ -230,7 +230,7 @@ public class Main extends CommonMenu
 				// preferences.
 				ArrayList<String> telephoneNumbers = ParametersFormat.getArrayParameter(parameter.toString());
 				  
-				String content = messageContent.getText().toString();
+				String content = duration.getText().toString();
 			    
 				// A missed call (type 3) needs no duration. Every other type is stopped here when
 				// the field is empty.
