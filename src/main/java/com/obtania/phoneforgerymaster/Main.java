@@ -192,24 +192,24 @@ public class Main extends CommonMenu
 	private SharedPreferences sp;
 	
 	/**
-	 * Spinner position maps to CallLog.Calls.TYPE: 0→1 incoming, 1→2 outgoing, 2→3 missed. This
+	 * Spinner position maps to CallLog.Calls.TYPE: 0 incoming, 1 outgoing, 2 missed. This
 	 * order must stay in step with callTypes.
 	 */
 	private View.OnClickListener confirmButtonClickListener = new View.OnClickListener()
 	{
 		public void onClick(View v) 
 		{	
-			int type = 1;
+			int type = CallLog.Calls.INCOMING_TYPE;
 			switch(spinner.getSelectedItemPosition())
 			{
 				case 0:
-					type = 1;
+					type = CallLog.Calls.INCOMING_TYPE;
 					break;
 				case 1:
-					type = 2;
+					type = CallLog.Calls.OUTGOING_TYPE;
 					break;
 				case 2:
-					type = 3;
+					type = CallLog.Calls.MISSED_TYPE;
 					break;
 			}
 			String p = phoneNumber.getText().toString();
@@ -232,9 +232,9 @@ public class Main extends CommonMenu
 				  
 				String content = duration.getText().toString();
 			    
-				// A missed call (type 3) needs no duration. Every other type is stopped here when
+				// A missed call needs no duration. Every other type is stopped here when
 				// the field is empty.
-				if(content.length() == 0 && type != 3)
+				if(content.length() == 0 && type != CallLog.Calls.MISSED_TYPE)
 				{
 					Toast.makeText(Main.this, "请输入通话时长", Toast.LENGTH_SHORT).show();
 					return;
