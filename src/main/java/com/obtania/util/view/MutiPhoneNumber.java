@@ -304,11 +304,9 @@ public class MutiPhoneNumber extends CommonMenu {
 
 	// 按钮实现全选，全不选
 	protected void checkAllButton(boolean flag) {
-		long ids[];
 		// The loop length comes from the ListView, whose adapter wraps mData, so both have the
 		// same size.
-		ids = new long[listView.getCount()];
-		for (int i = 0; i < ids.length; i++) {
+		for (int i = 0; i < listView.getCount(); i++) {
 			listView.setItemChecked(i, flag);
 			mData.get(i).put("checked", flag);
 		}
