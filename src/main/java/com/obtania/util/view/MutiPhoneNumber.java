@@ -57,7 +57,7 @@ public class MutiPhoneNumber extends CommonMenu {
 		// /定义数据
 		resolver = getContentResolver();
 		try {
-            sdkVersion = Integer.valueOf(android.os.Build.VERSION.SDK);
+            sdkVersion = Integer.valueOf(Build.VERSION.SDK);
         } catch (NumberFormatException e) {
             // If the SDK string does not parse, it is treated as level 8, which takes the
             // ContactsContract branch below.
